@@ -2,7 +2,7 @@ package com.dormelin.kanji;
 
 public class JNIAdapter {
 
-    public native String applyKakasi(String str, String opt);
+    public native String applyKakasi(String opt, String str);
 
     public native String stringFromJNI();
 

@@ -97,11 +97,14 @@ public class OutputView extends WebView {
                 Log.d("onJsAlert()", "bJmdict: " + bJmdict);
                 Log.d("onJsAlert()", "bJmdict2: " + bJmdict2);
                 Log.d("onJsAlert()", "bLq: " + bLq);
-                // Without valid data, only the jmdict2 installer is started, and only if jmdict2
-                // is installed; otherwise nothing happens.
+                // Without valid data, the jmdict2 installer is started if jmdict2 is installed;
+                // otherwise its install dialog is shown. With the data, Lexiqon looks the word up,
+                // or its install dialog is shown.
                 if (!bJmdictDataOk) {
                     if (bJmdict2) {
                         mContext.startActivity(new Intent("com.valbetor.lm.jmdict2.INSTALL"));
+                    } else {
+                        ((Result) mContext).showDialog(Result.ID_DIALOG_INSTALL_JMDICT2);
                     }
                 } else {
                     if (bLq) {
@@ -113,6 +116,8 @@ public class OutputView extends WebView {
                         intent.putExtra("lqmedia_search_dictpath", DEST_DIR_NAME + "/" + LM_CONTENTS_DIR_NAME);
                         intent.putExtra("lqmedia_search_wakeup", false);
                         mContext.startActivity(intent);
+                    } else {
+                        ((Result) mContext).showDialog(Result.ID_DIALOG_INSTALL_LEXIQON);
                     }
                 }
                 return true;

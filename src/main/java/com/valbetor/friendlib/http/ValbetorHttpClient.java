@@ -77,8 +77,8 @@ public class ValbetorHttpClient
 	}
 	
 	/**
-	 * readLine drops line terminators, so the returned text has no line breaks. For example,
-	 * "a\nb" becomes "ab".
+	 * readLine drops line terminators, so each line gets a line feed back. For example, "a\nb"
+	 * becomes "a\nb\n".
 	 */
 	private static String fromStream(InputStream in, String charSet) throws IOException
 	{
@@ -86,7 +86,7 @@ public class ValbetorHttpClient
 		StringBuilder total = new StringBuilder();
 		for (String line; (line = r.readLine()) != null;)
 		{
-			total.append(line);
+			total.append(line).append('\n');
 		}
 		return total.toString();
 	}
