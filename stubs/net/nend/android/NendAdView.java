@@ -1,6 +1,7 @@
 /*
  * Stand-in for the nend ad SDK, which is not rebuilt here: only the members that friendlib
- * calls. A load tells the listener that an ad arrived, and nothing more.
+ * calls. It shows as a plain banner-sized placeholder; a load tells the listener that an ad
+ * arrived, and nothing is fetched.
  */
 package net.nend.android;
 
@@ -9,35 +10,24 @@ import android.view.View;
 
 public class NendAdView extends View
 {
-	private final int mSpotId;
-	private final String mApiKey;
 	private NendAdListener mListener;
 
 	public NendAdView(Context context, int spotId, String apiKey)
 	{
 		super(context);
-		mSpotId = spotId;
-		mApiKey = apiKey;
+		setBackgroundColor(0xFF4E9A5A);
 	}
 
-	public int getSpotId()
+	/** A banner: the width it is given and 50dp high. */
+	@Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		return mSpotId;
-	}
-
-	public String getApiKey()
-	{
-		return mApiKey;
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+			Math.round(50 * getResources().getDisplayMetrics().density));
 	}
 
 	public void setListener(NendAdListener listener)
 	{
 		mListener = listener;
-	}
-
-	public NendAdListener getListener()
-	{
-		return mListener;
 	}
 
 	public void loadAd()

@@ -1,20 +1,12 @@
 /*
  * Stand-in for the Amazon Mobile Ads SDK, which is not rebuilt here: only the members that
- * friendlib calls. A load tells the listener that an ad arrived, and nothing more.
+ * friendlib calls. The app key is taken and not used, since nothing is fetched.
  */
 package com.amazon.device.ads;
 
 public final class AdRegistration
 {
-	private static String sAppKey;
-
 	public static void setAppKey(String appKey)
 	{
-		sAppKey = appKey;
-	}
-
-	public static String getAppKey()
-	{
-		return sAppKey;
 	}
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,8 +48,16 @@ public class MainTest {
         Main main = start();
         assertEquals(2180967, new File("/sdcard/DrKanji/kanwadict").length());
         assertEquals(2820, new File("/sdcard/DrKanji/itaijidict").length());
-        assertTrue(main.findViewById(R.id.etv_input) instanceof EditText);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        View decor = main.getWindow().getDecorView();
+        decor.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        View input = main.findViewById(R.id.etv_input);
+        assertTrue(input instanceof EditText);
+        assertTrue("input " + input.getHeight(), input.getHeight() > 500);
+        assertEquals(50, main.findViewById(R.id.linearLayoutAdmobMediation).getHeight());
     }
 
     @Test

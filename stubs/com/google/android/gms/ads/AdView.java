@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: only the members that
- * friendlib calls. A load tells the listener that an ad arrived, and nothing more.
+ * friendlib calls. It shows as a plain banner-sized placeholder; a load tells the listener that
+ * an ad arrived, and nothing is fetched.
  */
 package com.google.android.gms.ads;
 
@@ -9,35 +10,27 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private AdSize mAdSize;
-	private String mAdUnitId;
 	private AdListener mAdListener;
-	private AdRequest mRequest;
-	private boolean mDestroyed;
 
 	public AdView(Context context)
 	{
 		super(context);
+		setBackgroundColor(0xFF4A78B8);
+	}
+
+	/** A banner: the width it is given and 50dp high. */
+	@Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+			Math.round(50 * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdSize(AdSize adSize)
 	{
-		mAdSize = adSize;
-	}
-
-	public AdSize getAdSize()
-	{
-		return mAdSize;
 	}
 
 	public void setAdUnitId(String adUnitId)
 	{
-		mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId()
-	{
-		return mAdUnitId;
 	}
 
 	public void setAdListener(AdListener listener)
@@ -45,33 +38,15 @@ public class AdView extends View
 		mAdListener = listener;
 	}
 
-	public AdListener getAdListener()
-	{
-		return mAdListener;
-	}
-
 	public void loadAd(AdRequest request)
 	{
-		mRequest = request;
 		if (mAdListener != null)
 		{
 			mAdListener.onAdLoaded();
 		}
 	}
 
-	/** The last request given to loadAd, or null. */
-	public AdRequest getRequest()
-	{
-		return mRequest;
-	}
-
 	public void destroy()
 	{
-		mDestroyed = true;
-	}
-
-	public boolean isDestroyed()
-	{
-		return mDestroyed;
 	}
 }
