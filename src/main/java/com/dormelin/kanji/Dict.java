@@ -30,6 +30,7 @@ public class Dict {
             // uncompressed. An IOException here stops startup with IllegalStateException.
             descriptor = mContext.getAssets().openFd("kanwadict.mp3");
             lengthAssetKanwa = descriptor.getLength();
+            descriptor.close();
         } catch (IOException e) {
             throw new IllegalStateException();
         }
@@ -49,6 +50,7 @@ public class Dict {
             AssetFileDescriptor descriptor;
             descriptor = mContext.getAssets().openFd("itaijidict.mp3");
             lengthAssetItaiji = descriptor.getLength();
+            descriptor.close();
         } catch (IOException e) {
             throw new IllegalStateException();
         }
@@ -91,20 +93,15 @@ public class Dict {
      */
     private void assetToFilesDir(String filenameAsset, String filename) {
         File directory = mContext.getFilesDir();
-        try {
-			InputStream in = mContext.getAssets().open(filenameAsset);
-			
-	        File fOut = new File(directory, filename);
-	        FileOutputStream out = new FileOutputStream(fOut);
-
+        File fOut = new File(directory, filename);
+        try (InputStream in = mContext.getAssets().open(filenameAsset);
+                FileOutputStream out = new FileOutputStream(fOut)) {
 	        byte[] buf = new byte[4096];
 	        int len;
 	        // read returns -1 at end of stream, which ends the loop.
 	        while((len = in.read(buf))>0) {
 	        	out.write(buf, 0, len);
 	        }
-	        in.close();
-	        out.close();
             Log.d("assetToFilesDir()", "Created files/" + filename);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -112,25 +109,20 @@ public class Dict {
     }
 
     private void assetToSD(String filenameAsset, String filename, String pathDirSD) {
-        try {
-			InputStream in = mContext.getAssets().open(filenameAsset);
+        // The mkdirs result is ignored. If the directory cannot be made, opening the output
+        // stream throws and is caught below.
+        File directory = new File(pathDirSD);
+        //noinspection ResultOfMethodCallIgnored
+        directory.mkdirs();
 
-            // The mkdirs result is ignored. If the directory cannot be made, opening the output
-            // stream throws and is caught below.
-            File directory = new File(pathDirSD);
-            //noinspection ResultOfMethodCallIgnored
-            directory.mkdirs();
-
-	        File fOut = new File(directory, filename);
-	        FileOutputStream out = new FileOutputStream(fOut);
-
+        File fOut = new File(directory, filename);
+        try (InputStream in = mContext.getAssets().open(filenameAsset);
+                FileOutputStream out = new FileOutputStream(fOut)) {
 	        byte[] buf = new byte[4096];
 	        int len;
 	        while((len = in.read(buf))>0) {
 	        	out.write(buf, 0, len);
 	        }
-	        in.close();
-	        out.close();
             Log.d("assetToSD()", "Created " + pathDirSD + filename);
 		} catch (IOException e) {
 			e.printStackTrace();

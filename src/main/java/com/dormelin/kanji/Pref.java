@@ -19,13 +19,18 @@ public class Pref extends PreferenceActivity implements SharedPreferences.OnShar
 
     /**
      * Summaries are refreshed on every resume so each list shows its current entry. The change
-     * listener is registered here.
+     * listener is registered here and unregistered in onPause.
      */
     protected void onResume() {
         super.onResume();
         listPrefUpdateSummary(KEY_PREF_LIST_YOMI); 
         listPrefUpdateSummary(KEY_PREF_LIST_CAND);
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    protected void onPause() {
+        super.onPause();
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

@@ -277,14 +277,14 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// The first page was loaded as data, not as a URL, so once the depth returns to 0 it
-			// is redrawn from mContent instead of relying on history.
+			// A first page loaded as data, not as a URL, is not in the history, so once the depth
+			// returns to 0 it is redrawn from mContent.
 			if (mLinkDepth > 0) {
 				Log.d("@@@", "mLinkDepth-- with: [back]");
 				mLinkDepth--;
 				Log.d("@@@", ".goBack(): mLinkDepth: " + mLinkDepth);
 				webViewArticle.goBack();
-				if (mLinkDepth <= 0) {
+				if (mLinkDepth <= 0 && mContent != null) {
 					webViewArticle.clearCache(true);
 					// reload title-page
 					webViewArticle.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
@@ -434,9 +434,10 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 							// skip to the <parse> element with the matching id
 							do {
 								parser.next();
-							} while (!parser.getName().equals("parse") ||
+							} while (parser.getEventType() != XmlResourceParser.END_DOCUMENT &&
+									(!"parse".equals(parser.getName()) ||
 									parser.getAttributeValue(null, "id") == null ||
-									!parser.getAttributeValue(null, "id").equals(parserId));
+									!parser.getAttributeValue(null, "id").equals(parserId)));
 
 							// No <parse> with a matching id: the document is returned unfiltered.
 							if (parser.getEventType() == XmlResourceParser.END_DOCUMENT) {
@@ -473,6 +474,7 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 				Log.d("@@@", "warning: Unknown exception");
 				e.printStackTrace();
 			}
+			parser.close();
 			return article.html();
 		}
 
@@ -499,8 +501,9 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 					result = reviseContent(result, mItemParser, mItemLink);
 					webViewArticle.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 				}
-				// Kept so the back key can redraw the first page.
-				mContent = result;
+				// Kept so the back key can redraw the first page; a page loaded by URL is in the
+				// WebView's history, so there is nothing to redraw.
+				mContent = mUseFailsafe ? null : result;
 			}
 		}
 

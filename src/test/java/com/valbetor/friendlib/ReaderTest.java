@@ -137,6 +137,10 @@ public class ReaderTest {
         TextView title = reader.findViewById(R.id.textViewTitle);
         assertEquals("Title", title.getText().toString());
         assertEquals(1, ((Spanned) title.getText()).getSpans(0, 5, UnderlineSpan.class).length);
+
+        reader = open("Title", base + "/page", "nomatch");
+        awaitFeeder(reader);
+        assertTrue(web(reader).getLastLoadDataWithBaseURL().data.contains("head()"));
     }
 
     @Test
@@ -153,6 +157,10 @@ public class ReaderTest {
         BaseReaderActivity reader = open("Title", base + "/page", "fail_safe");
         awaitFeeder(reader);
         assertEquals(base + "/page", web(reader).getLastLoadedUrl());
+        WebView webView = reader.findViewById(R.id.webViewReaderArticle);
+        web(reader).getWebViewClient().shouldOverrideUrlLoading(webView, base + "/a");
+        assertTrue(reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(web(reader).getLastLoadDataWithBaseURL());
         reader = open("Title", base + "/missing", null);
         awaitFeeder(reader);
         assertEquals(base + "/missing", web(reader).getLastLoadedUrl());

@@ -51,6 +51,7 @@ public class EncodingResponseHandler implements ResponseHandler<String>
 					HttpURLConnection con = (HttpURLConnection)url.openConnection();
 					con.setInstanceFollowRedirects(false);
 					String loc = con.getHeaderField("location");
+					con.disconnect();
 					Log.d("@@@", "redirected location: " + loc);
 					
 					// A missing location gives an empty body, not null.

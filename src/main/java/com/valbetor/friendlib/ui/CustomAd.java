@@ -46,8 +46,8 @@ public class CustomAd implements CustomEventBanner
 			throw new IllegalStateException();
 		}
 
-		// A serverParameter other than the two constants requests nothing, and bannerListener is
-		// never called. A null serverParameter throws.
+		// A serverParameter other than the two constants requests nothing and is reported as a
+		// failed load. A null serverParameter throws.
 		if (serverParameter.equals(SERVER_PARAM_ADMOB))
 		{
 			mAdViewAdmob = requestAdmob(bannerListener, activity, size, request);
@@ -56,15 +56,24 @@ public class CustomAd implements CustomEventBanner
 		{
 			mAdViewNend = requestNend(bannerListener, activity);
 		}
+		else
+		{
+			bannerListener.onAdFailedToLoad(0);
+		}
 	}
 	
 	/**
 	 * Needs the app_nend_spotid and app_nend_apikey resources. Without them, createNendAdView
-	 * returns null.
+	 * returns null and a failed load is reported.
 	 */
 	private NendAdView requestNend(CustomEventBannerListener bannerListener, Activity activity)
 	{
 		NendAdView nend = ValbetorAdsHelper.createNendAdView(activity);
+		if (nend == null)
+		{
+			bannerListener.onAdFailedToLoad(0);
+			return null;
+		}
 		nend.setListener(new CustomNendListener(bannerListener, activity));
 		// The nend view lives in linearLayoutNend, not in the mediation slot. The mediation slot
 		// gets a hidden placeholder instead.
@@ -78,8 +87,14 @@ public class CustomAd implements CustomEventBanner
 	 */
 	private AdView requestAdmob(CustomEventBannerListener bannerListener, Activity activity, AdSize adSize, MediationAdRequest request)
 	{
-		// Needs the app_admob_id_publisher resource. Without it, createAdmobAdView returns null.
+		// Needs the app_admob_id_publisher resource. Without it, createAdmobAdView returns null
+		// and a failed load is reported.
 		AdView adView = ValbetorAdsHelper.createAdmobAdView(activity, adSize);
+		if (adView == null)
+		{
+			bannerListener.onAdFailedToLoad(0);
+			return null;
+		}
 		adView.setAdListener(new CustomAdmobListener(bannerListener, adView));
 		AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
