@@ -25,18 +25,16 @@ public class Dict {
         long lengthAssetKanwa = 0;
         long lengthAssetItaiji = 0;
         try {
-            AssetFileDescriptor descriptor;
             // The asset's length is the reference size. openFd needs the asset stored
             // uncompressed. An IOException here stops startup with IllegalStateException.
-            descriptor = mContext.getAssets().openFd("kanwadict.mp3");
+            AssetFileDescriptor descriptor = mContext.getAssets().openFd("kanwadict.mp3");
             lengthAssetKanwa = descriptor.getLength();
             descriptor.close();
         } catch (IOException e) {
             throw new IllegalStateException();
         }
         {
-            String pathDict = "/sdcard/DrKanji/kanwad" +
-                    "ict";
+            String pathDict = "/sdcard/DrKanji/kanwadict";
             if (!checkFileExist(pathDict, lengthAssetKanwa)) {
                 assetToSD("kanwadict.mp3", "kanwadict", "/sdcard/DrKanji/");
                 // If the external copy still fails the size check, a copy goes to the app's files
@@ -47,16 +45,14 @@ public class Dict {
             }
         }
         try {
-            AssetFileDescriptor descriptor;
-            descriptor = mContext.getAssets().openFd("itaijidict.mp3");
+            AssetFileDescriptor descriptor = mContext.getAssets().openFd("itaijidict.mp3");
             lengthAssetItaiji = descriptor.getLength();
             descriptor.close();
         } catch (IOException e) {
             throw new IllegalStateException();
         }
         {
-            String pathDict = "/sdcard/DrKanji/itaiji" +
-                    "dict";
+            String pathDict = "/sdcard/DrKanji/itaijidict";
             if (!checkFileExist(pathDict, lengthAssetItaiji)) {
                 assetToSD("itaijidict.mp3", "itaijidict", "/sdcard/DrKanji/");
                 if (!checkFileExist(pathDict, lengthAssetItaiji)) {

@@ -90,9 +90,8 @@ public class Main extends DefaultFragmentActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etvInput.getWindowToken(), 0);
 
-                Intent i;
-                i = new Intent(Main.this, Result.class);
-                i.putExtra("input", input);
+                Intent i = new Intent(Main.this, Result.class);
+                i.putExtra(Result.KEY_STRING_INPUT, input);
                 startActivity(i);
             }
         });

@@ -86,7 +86,7 @@ public class OutputView extends WebView {
                 // sizes.
                 boolean bCatalog = checkFileExist(pathCatalog, 2048);
                 boolean bHonmon = checkFileExist(pathHonmon, 31202610);
-                boolean bJmdictDataOk = (bCatalog && bHonmon) ? true : false;
+                boolean bJmdictDataOk = bCatalog && bHonmon;
                 boolean bJmdict = checkPackageInstalled(
                         mContext, "com.dormelin.lm.jmdict", "com.dormelin.lm.jmdict.IntentHandler");
                 boolean bJmdict2 = checkPackageInstalled(
@@ -108,8 +108,7 @@ public class OutputView extends WebView {
                     }
                 } else {
                     if (bLq) {
-                        Intent intent;
-                        intent = new Intent("com.dormelin.lexiqon.LQMEDIA_SEARCH");
+                        Intent intent = new Intent("com.dormelin.lexiqon.LQMEDIA_SEARCH");
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.putExtra("lqmedia_search_key", message);
                         // The same directory checked above, given relative to /sdcard.
@@ -142,11 +141,11 @@ public class OutputView extends WebView {
                 if (ratio < 0.5) {
                     scrollTo(0, 0);
                 } else {
-                    int cvso = computeVerticalScrollOffset();
-                    int cvst = computeVerticalScrollRange();
+                    int scrollOffset = computeVerticalScrollOffset();
+                    int scrollRange = computeVerticalScrollRange();
                     // Scrolls by the remaining distance so the end of the content meets the bottom
                     // edge. Range 3000, offset 1000 and height 800 scroll down by 1200.
-                    scrollBy(0, cvst - cvso - h);
+                    scrollBy(0, scrollRange - scrollOffset - h);
                 }
                 return super.onDoubleTap(e);
             }
@@ -154,7 +153,7 @@ public class OutputView extends WebView {
             @Override
             public void onLongPress(MotionEvent e) {
                 super.onLongPress(e);
-                ((Result) mContext).showDialog(0);
+                ((Result) mContext).showDialog(Result.ID_DIALOG_OUTPUTVIEW_CONTEXT);
             }
         };
         final GestureDetector gestureTouchIf = new GestureDetector(context, listener);
@@ -177,18 +176,16 @@ public class OutputView extends WebView {
         loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
-    public static strictfp String formatToRawText(String data) {
-        String text = data;
+    public static String formatToRawText(String data) {
         // replaceAll reads "\\[" as the regex replacement \[, which gives a literal "[". For
         // example, "<YOMI_L>かな<YOMI_R>" becomes "[かな]".
-        String text2 = text.replaceAll("<SYM_L>", "\\[");
-        String text3 = text2.replaceAll("<SYM_R>", "\\]");
-        String text4 = text3.replaceAll("<YOMI_L>", "\\[");
-        String text5 = text4.replaceAll("<YOMI_R>", "\\]");
-        return text5;
+        return data.replaceAll("<SYM_L>", "\\[")
+                .replaceAll("<SYM_R>", "\\]")
+                .replaceAll("<YOMI_L>", "\\[")
+                .replaceAll("<YOMI_R>", "\\]");
     }
 
-    public static strictfp String formatToHtml(String data, String js) {
+    public static String formatToHtml(String data, String js) {
         String text = data;
         // Newlines become <br /> before the tags are replaced.
         text = text.replaceAll("\n", "<br />");
@@ -221,8 +218,7 @@ public class OutputView extends WebView {
             in = context.getAssets().open(file);
             byte[] stream = new byte[in.available()];
             in.read(stream);
-            String sample = new String(stream);
-            builder.append(sample);
+            builder.append(new String(stream));
             in.close();
         } catch (IOException exc) {
             exc.printStackTrace();

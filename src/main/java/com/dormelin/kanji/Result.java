@@ -65,8 +65,7 @@ public class Result extends DefaultFragmentActivity {
 		// The kakasi dictionaries are prepared before the first applyKakasi call below.
 		dict.prepareKakasiDicts();
 
-		JNIAdapter jniAdapter = new JNIAdapter();
-		mJNIAdapter = jniAdapter;
+		mJNIAdapter = new JNIAdapter();
 		
 		setTitle(getString(R.string.title_activity_result));
 		
@@ -131,7 +130,7 @@ public class Result extends DefaultFragmentActivity {
 	private void initModes() {
 		// The preference holds "1" or "2", and "1" means true. A missing key counts as "1". Any
 		// other stored value throws.
-		String modeYomi = mPrefs.getString("pref_list_yomi_key", STRING_LIST_ARRAY_ONE);
+		String modeYomi = mPrefs.getString(Pref.KEY_PREF_LIST_YOMI, STRING_LIST_ARRAY_ONE);
 		if (modeYomi.equals(STRING_LIST_ARRAY_ONE)) {
 			mBoolYomi = true;
 		} else if (modeYomi.equals(STRING_LIST_ARRAY_TWO)) {
@@ -140,7 +139,7 @@ public class Result extends DefaultFragmentActivity {
 			throw new IllegalStateException();
 		}
 
-		String modeCand = mPrefs.getString("pref_list_cand_key", STRING_LIST_ARRAY_ONE);
+		String modeCand = mPrefs.getString(Pref.KEY_PREF_LIST_CAND, STRING_LIST_ARRAY_ONE);
 		if (modeCand.equals(STRING_LIST_ARRAY_ONE)) {
 			mBoolCand = true;
 		} else if (modeCand.equals(STRING_LIST_ARRAY_TWO)) {
@@ -160,7 +159,7 @@ public class Result extends DefaultFragmentActivity {
 				mBoolYomi = !mBoolYomi;
 				setTitleWithModes(mBoolYomi, mBoolCand);
 				SharedPreferences.Editor editor = mPrefs.edit();
-				editor.putString("pref_list_yomi_key", (mBoolYomi) ? STRING_LIST_ARRAY_ONE : STRING_LIST_ARRAY_TWO);
+				editor.putString(Pref.KEY_PREF_LIST_YOMI, (mBoolYomi) ? STRING_LIST_ARRAY_ONE : STRING_LIST_ARRAY_TWO);
 				editor.apply();
 				mOutputView.loadData(getKakasiResult(mInput, mBoolYomi, mBoolCand));
 			}
@@ -171,7 +170,7 @@ public class Result extends DefaultFragmentActivity {
 				mBoolCand = !mBoolCand;
 				setTitleWithModes(mBoolYomi, mBoolCand);
 				SharedPreferences.Editor editor = mPrefs.edit();
-				editor.putString("pref_list_cand_key", (mBoolCand) ? STRING_LIST_ARRAY_ONE : STRING_LIST_ARRAY_TWO);
+				editor.putString(Pref.KEY_PREF_LIST_CAND, (mBoolCand) ? STRING_LIST_ARRAY_ONE : STRING_LIST_ARRAY_TWO);
 				editor.apply();
 				mOutputView.loadData(getKakasiResult(mInput, mBoolYomi, mBoolCand));
 			}
@@ -227,7 +226,7 @@ public class Result extends DefaultFragmentActivity {
 
 	private void doCopy2ClipBoard() {
 		String textRaw = mOutputView.getTextRaw();
-		ClipboardManager clipboard = (android.text.ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 		clipboard.setText(textRaw);
 		Toast.makeText(this, getString(R.string.activity_result_toast_copy2cb_msg), Toast.LENGTH_SHORT).show();
 	}
