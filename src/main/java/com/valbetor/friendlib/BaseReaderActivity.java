@@ -249,8 +249,8 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 				showToastShort(getString(R.string.reader_toast_bottom));
 				// Content height is in unscaled units, so it is multiplied by the zoom before the
 				// view height is taken off, e.g. 1.5 * 2000 - 800 = 2200.
-				float offset = (float)webViewArticle.getScale() * (float)webViewArticle.getContentHeight() -
-						(float)webViewArticle.getHeight();
+				float offset = webViewArticle.getScale() * webViewArticle.getContentHeight() -
+						webViewArticle.getHeight();
 				webViewArticle.scrollTo(0, (int)offset);
 			}
 		});
@@ -362,23 +362,23 @@ public class BaseReaderActivity extends DefaultFragmentActivity {
 				try {
 					content = ValbetorHttpClient.rawTextFetch(link);
 					retry = 0;
-				} catch (SocketTimeoutException e1) {
+				} catch (SocketTimeoutException e) {
 					if (--retry == 0) {
 						publishProgress(getString(R.string.flib_newsreader_error_connection_slow));
 						content = null;
 						break;
 					}
-				} catch (SocketException e2) {
+				} catch (SocketException e) {
 					if (--retry == 0) {
 						publishProgress(getString(R.string.flib_newsreader_error_connection_slow));
 						content = null;
 						break;
 					}
-				} catch (UnknownHostException e3) {
+				} catch (UnknownHostException e) {
 					publishProgress(getString(R.string.flib_newsreader_error_connection_problem));
 					content = null;
 					break;
-				} catch (IOException e4) {
+				} catch (IOException e) {
 					// let WebView load the link itself
 					Log.d("@@@", "..........");
 					mUseFailsafe = true;

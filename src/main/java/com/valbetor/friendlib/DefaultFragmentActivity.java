@@ -228,7 +228,7 @@ public abstract class DefaultFragmentActivity extends FragmentActivity {
 		// Once the user has accepted rating, the prompt is suppressed for good.
 		final boolean boolRated = preferences.getBoolean(KEY_SP_RATING_DONE, false);
 		
-		return (!boolRated && (count == countThresh)) ? true : false;
+		return !boolRated && (count == countThresh);
 	}
 	
 	protected boolean checkIfAskRating(int countThresh, DialogFragment df) {

@@ -66,10 +66,6 @@ public class ValbetorHttpClient
 			}
 			return ret;
 		}
-		catch (IOException e)
-		{
-			throw e;
-		}
 		finally
 		{
 			httpClient.close();

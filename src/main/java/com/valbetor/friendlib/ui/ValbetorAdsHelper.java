@@ -160,7 +160,7 @@ public class ValbetorAdsHelper
 	
 	/**
 	 * Returns null if either app_nend_spotid (integer) or app_nend_apikey (string) is missing.
-	 * Callers do not check for null.
+	 * installNendOnly does not check for null.
 	 */
 	public static NendAdView createNendAdView(Activity activity)
 	{
